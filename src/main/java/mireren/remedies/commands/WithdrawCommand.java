@@ -1,0 +1,39 @@
+package mireren.remedies.commands;
+
+import mireren.remedies.managers.RemedyManager;
+
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class WithdrawCommand implements CommandExecutor {
+
+    private final RemedyManager remedyManager;
+
+    public WithdrawCommand(RemedyManager remedyManager) {
+        this.remedyManager = remedyManager;
+    }
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+
+        if (!(sender instanceof Player player)) {
+            sender.sendMessage("Players only.");
+            return true;
+        }
+
+        // removeRemedy refuses at 0, so nothing is given without a Remedy to take.
+        if (!remedyManager.removeRemedy(player, 1)) {
+            player.sendMessage(ChatColor.RED + "You have no Remedies to withdraw.");
+            return true;
+        }
+
+        player.getInventory().addItem(remedyManager.createRemedyItem());
+
+        player.sendMessage(ChatColor.LIGHT_PURPLE + "✦ Remedy withdrawn.");
+
+        return true;
+    }
+}
