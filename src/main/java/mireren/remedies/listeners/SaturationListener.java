@@ -27,8 +27,8 @@ public class SaturationListener implements Listener {
         int remedies = remedyManager.getRemedies(player);
 
         double multiplier;
-        // The regained amount becomes the table value: 3 Remedies gives 1.3. Counts outside 0 to 5
-        // fall back to 1.0.
+        // The regained amount is multiplied by the table value: 3 Remedies gives 1.3 times. Counts
+        // outside 0 to 5 fall back to 1.0.
         switch (remedies) {
             case 0 -> multiplier = 1.0;
             case 1 -> multiplier = 1.1;
@@ -39,6 +39,6 @@ public class SaturationListener implements Listener {
             default -> multiplier = 1.0;
         }
 
-        event.setAmount(multiplier);
+        event.setAmount(event.getAmount() * multiplier);
     }
 }
