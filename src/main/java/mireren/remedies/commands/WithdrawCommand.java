@@ -30,7 +30,9 @@ public class WithdrawCommand implements CommandExecutor {
             return true;
         }
 
-        player.getInventory().addItem(remedyManager.createRemedyItem());
+        // What a full inventory cannot hold drops at the player's feet, so the Remedy is not lost.
+        player.getInventory().addItem(remedyManager.createRemedyItem()).values().forEach(item ->
+                player.getWorld().dropItemNaturally(player.getLocation(), item));
 
         player.sendMessage(ChatColor.LIGHT_PURPLE + "✦ Remedy withdrawn.");
 
