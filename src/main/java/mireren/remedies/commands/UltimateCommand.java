@@ -7,6 +7,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Particle;
 import org.bukkit.Sound;
+import org.bukkit.SoundCategory;
 import org.bukkit.boss.BarColor;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
@@ -82,13 +83,13 @@ public class UltimateCommand implements CommandExecutor {
         player.getWorld().playSound(
                 player.getLocation(),
                 Sound.BLOCK_BREWING_STAND_BREW,
-                org.bukkit.SoundCategory.PLAYERS,
+                SoundCategory.PLAYERS,
                 1f, 1f);
 
         player.getWorld().playSound(
                 player.getLocation(),
                 Sound.ITEM_TOTEM_USE,
-                org.bukkit.SoundCategory.PLAYERS,
+                SoundCategory.PLAYERS,
                 1f, 0.8f);
 
         player.getWorld().spawnParticle(
@@ -169,7 +170,7 @@ public class UltimateCommand implements CommandExecutor {
                         player.getWorld().playSound(
                                 player.getLocation(),
                                 Sound.BLOCK_AMETHYST_CLUSTER_BREAK,
-                                org.bukkit.SoundCategory.PLAYERS,
+                                SoundCategory.PLAYERS,
                                 1f, 0.8f);
                     }
                 },

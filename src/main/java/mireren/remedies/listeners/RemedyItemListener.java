@@ -4,6 +4,7 @@ import mireren.remedies.managers.RemedyManager;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Sound;
+import org.bukkit.SoundCategory;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -48,12 +49,12 @@ public class RemedyItemListener implements Listener {
 
         player.playSound(player.getLocation(),
                 Sound.ITEM_ARMOR_EQUIP_NETHERITE,
-                org.bukkit.SoundCategory.PLAYERS,
+                SoundCategory.PLAYERS,
                 1f, 1.4f);
 
         player.playSound(player.getLocation(),
                 Sound.BLOCK_AMETHYST_BLOCK_CHIME,
-                org.bukkit.SoundCategory.PLAYERS,
+                SoundCategory.PLAYERS,
                 0.8f, 1.8f);
 
         player.sendMessage(ChatColor.LIGHT_PURPLE + "✦ Remedy absorbed.");
@@ -62,7 +63,7 @@ public class RemedyItemListener implements Listener {
         if (remedyManager.hasMaxRemedies(player)) {
             player.playSound(player.getLocation(),
                     Sound.UI_TOAST_CHALLENGE_COMPLETE,
-                    org.bukkit.SoundCategory.PLAYERS,
+                    SoundCategory.PLAYERS,
                     1f, 1f);
 
             player.sendMessage(ChatColor.GOLD + "❂ Maximum Remedies Reached ❂");
