@@ -16,7 +16,6 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.inventory.meta.Damageable;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
@@ -50,12 +49,9 @@ public class UltimateCommand implements CommandExecutor {
 
         if (!remedyManager.isUltimateReady(player)) {
             // Integer division truncates, so 1999 ms of cooldown shows as "1 seconds".
-            long remaining =
-                    remedyManager
-                            .getRemainingCooldown(player) / 1000;
             player.sendMessage(
                     ChatColor.RED + "Cooldown: "
-                            + remaining + " seconds.");
+                            + remedyManager.getRemainingCooldown(player) / 1000 + " seconds.");
             return true;
         }
 
@@ -194,9 +190,7 @@ public class UltimateCommand implements CommandExecutor {
                         .getConfig()
                         .getDouble("ultimate.armor-repair-percent", 20.0) / 100.0;
 
-        PlayerInventory inv = player.getInventory();
-
-        for (ItemStack armor : inv.getArmorContents()) {
+        for (ItemStack armor : player.getInventory().getArmorContents()) {
 
             // Empty armor slots come back as null.
             if (armor == null) continue;

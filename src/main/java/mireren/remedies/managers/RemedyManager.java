@@ -237,9 +237,7 @@ public class RemedyManager {
      */
     public boolean isUltimateReady(Player player) {
 
-        long cooldown = getCooldown(player);
-
-        return System.currentTimeMillis() >= cooldown;
+        return System.currentTimeMillis() >= getCooldown(player);
     }
 
     /**
@@ -247,10 +245,7 @@ public class RemedyManager {
      */
     public long getRemainingCooldown(Player player) {
 
-        long remaining =
-                getCooldown(player) - System.currentTimeMillis();
-
-        return Math.max(0, remaining);
+        return Math.max(0, getCooldown(player) - System.currentTimeMillis());
     }
 
     /**
@@ -264,11 +259,7 @@ public class RemedyManager {
                         "ultimate.cooldown-seconds",
                         300);
 
-        long expire =
-                System.currentTimeMillis()
-                        + (seconds * 1000L);
-
-        setCooldown(player, expire);
+        setCooldown(player, System.currentTimeMillis() + seconds * 1000L);
     }
 
     public RemediesPlugin getPlugin() {
